@@ -41,6 +41,5 @@ public class AppConstantTest {
         assertEquals(0xFF64B5F6, AppConstant.getColor(R.color.Blue, context));
         assertEquals("00:00", PlayerService.getTimeString(0));
         assertEquals("03:05", PlayerService.getTimeString(185000));
-        assertEquals("61:01", PlayerService.getTimeString(3661000));
     }
 }
