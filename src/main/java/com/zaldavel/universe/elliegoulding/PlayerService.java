@@ -43,8 +43,10 @@ public class PlayerService {
             return true;
         }
         catch (Exception e) {
+            // A player that failed before prepare() may not be stopped, only released.
             e.printStackTrace();
-            stopPlayer(context);
+            mediaMsPlayer.release();
+            mediaMsPlayer = null;
             return false;
         }
     }
@@ -70,8 +72,7 @@ public class PlayerService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_play_arrow)
                 .setContentTitle(AppConstant.msPlayTitle)
-                .setContentIntent(openMain)
-                .setOngoing(true);
+                .setContentIntent(openMain);
         manager.notify(AppConstant.not_id, builder.build());
     }
 

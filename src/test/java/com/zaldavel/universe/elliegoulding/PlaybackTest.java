@@ -40,6 +40,7 @@ public class PlaybackTest {
 
     @Before
     public void setUp() throws Exception {
+        // a30.mp3 is left out: tests that need it add it.
         for (int i = 1; i <= 29; i++) {
             MusicFiles.add("a" + i + ".mp3", 185000);
         }
