@@ -40,6 +40,7 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
     MainAdapter adapter;
     ListView listViewMain;
     private AudioManager audioManagerConf;
+    private boolean pausedByFocusLoss = false;
 
     ImageButton msImageButtonStartPause, msImageButtonNext, msImageButtonPrevious;
 
@@ -163,6 +164,13 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
             close_notification();
         }
         setTitle(AppConstant.msPlayTitle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A recreated screen requests focus again, so this one's listener is dropped.
+        audioManagerConf.abandonAudioFocus(this);
+        super.onDestroy();
     }
 
     private void msPlayNewFile(){
@@ -421,6 +429,7 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
     View.OnClickListener msListenerStartPause = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            pausedByFocusLoss = false;
             if (mediaMsPlayer != null  ) {
                 if (mediaMsPlayer.isPlaying()){
                     mediaMsPlayer.pause();
@@ -558,10 +567,14 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        // Focus gain codes are positive and loss codes are negative. Only a gain restarts the
-        // selected track from the beginning, and losses are ignored.
-        if(focusChange > 0) {
-            msPlayNewFile();
+        // Focus gain codes are positive and loss codes are negative. A loss pauses the track that
+        // is playing, and a gain resumes only a track that a loss paused.
+        if(focusChange < 0 && mediaMsPlayer != null && mediaMsPlayer.isPlaying()) {
+            msListenerStartPause.onClick(msImageButtonStartPause);
+            pausedByFocusLoss = true;
+        }
+        else if(focusChange > 0 && pausedByFocusLoss && mediaMsPlayer != null && !mediaMsPlayer.isPlaying()) {
+            msListenerStartPause.onClick(msImageButtonStartPause);
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,13 +192,26 @@ public class PlaybackTest {
     }
 
     @Test
-    public void regainedAudioFocusStartsTheSelectedTrack() {
+    public void audioFocusLossPausesAndItsReturnResumes() {
         AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener listener = shadowOf(audioManager).getLastAudioFocusRequest().listener;
+        tapRow(0);
+        MediaPlayer player = PlayerService.mediaMsPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
-        assertNull(PlayerService.mediaMsPlayer);
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(player.isPlaying());
+        assertEquals(R.drawable.ic_play_arrow, buttonIcon());
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertSame(player, PlayerService.mediaMsPlayer);
         assertPlaying("Track 1");
+        assertTrue(player.getCurrentPosition() >= 2000);
+
+        // A pause of the user's holds when focus goes and comes back.
+        click(R.id.imageButtonStartPause);
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertSame(player, PlayerService.mediaMsPlayer);
+        assertFalse(player.isPlaying());
     }
 }
