@@ -110,7 +110,7 @@ public class AppConstant {
 
     public static final int getColor(int id, Context context) {
         // Resources.getColor(int) is the only option below API 23.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, id);
         } else {
             return context.getResources().getColor(id);

@@ -194,7 +194,7 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
         // listened title. The file name is saved under the key getPosition reads. Both are saved
         // even when the file could not be started.
         AppConstant.putPrefText(getPackageName(), AppConstant.msPlayTitle, getApplicationContext());
-        AppConstant.putPrefText("lastListenedMediaNameMS", AppConstant.msPlayUrl, getApplicationContext());
+        AppConstant.putPrefText(AppConstant.listenedAudioNameMS, AppConstant.msPlayUrl, getApplicationContext());
 
         // This must run after the file name is saved above, so the new track is the row that gets
         // selected.
@@ -703,10 +703,10 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
     }
 
     private int getPosition() {
-        // Returns the index in MediaName of the file name saved under "lastListenedMediaNameMS",
+        // Returns the index in MediaName of the file name saved under listenedAudioNameMS,
         // or 0 when nothing matches, so callers always get an index that is valid for a non-empty
         // list.
-        int pos = AppConstant.MediaName.indexOf(AppConstant.getPrefText("lastListenedMediaNameMS", getApplicationContext()));
+        int pos = AppConstant.MediaName.indexOf(AppConstant.getPrefText(AppConstant.listenedAudioNameMS, getApplicationContext()));
         if (pos < 0){
             pos = 0;
         }
