@@ -63,23 +63,23 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
 
         msMainDataList();
 
-        msImageButtonStartPause = (ImageButton) findViewById(R.id.imageButtonStartPause);
-        msImageButtonNext = (ImageButton) findViewById(R.id.imageButtonNext);
-        msImageButtonPrevious = (ImageButton) findViewById(R.id.imageButtonPrevious);
+        msImageButtonStartPause = findViewById(R.id.imageButtonStartPause);
+        msImageButtonNext = findViewById(R.id.imageButtonNext);
+        msImageButtonPrevious = findViewById(R.id.imageButtonPrevious);
 
-        seekBar_progess = (SeekBar) findViewById(R.id.seekBar1_music);
-        msStartChronometer = (Chronometer) findViewById(R.id.chronometer1_start);
-        msFinishChronometer = (Chronometer) findViewById(R.id.chronometer2_finish);
+        seekBar_progess = findViewById(R.id.seekBar1_music);
+        msStartChronometer = findViewById(R.id.chronometer1_start);
+        msFinishChronometer = findViewById(R.id.chronometer2_finish);
 
         seekBar_progess.setOnTouchListener(listenerTourchSeekBarProg);
 
 
-        checkBoxReplayMS = (CheckBox)findViewById(R.id.checkBoxReplay);
+        checkBoxReplayMS = findViewById(R.id.checkBoxReplay);
         // Listeners are attached before the saved state is restored below, so setChecked also
         // stores the preference and colors the background.
         checkBoxReplayMS.setOnCheckedChangeListener(listenerCheckBoxReplay);
 
-        checkBoxViewAutolayNextMS = (CheckBox)findViewById(R.id.checkBoxAutoplayNext);
+        checkBoxViewAutolayNextMS = findViewById(R.id.checkBoxAutoplayNext);
         checkBoxViewAutolayNextMS.setOnCheckedChangeListener(listenerCheckBoxAutoplayNext);
 
 
@@ -108,7 +108,7 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
         msImageButtonNext.setOnClickListener(msListenerNext);
 
 
-        listViewMain = (ListView) findViewById(R.id.listViewMain);
+        listViewMain = findViewById(R.id.listViewMain);
         adapter = new MainAdapter(this, AppConstant.MediaText);
         listViewMain.setAdapter(adapter);
         listViewMain.setOnItemClickListener(msListenerListView);
@@ -236,13 +236,13 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
         if (mediaMsPlayer != null) {
             int duration = mediaMsPlayer.getDuration();
             seekBar_progess.setMax(duration);
-            msFinishChronometer.setText(""+ getTimeString(duration));
+            msFinishChronometer.setText(getTimeString(duration));
             starPlayerProgessUpdater();
         } else {
             seekBar_progess.setProgress(0);
 
-            msFinishChronometer.setText(""+ getTimeString(0));
-            msStartChronometer.setText(""+ getTimeString(0));
+            msFinishChronometer.setText(getTimeString(0));
+            msStartChronometer.setText(getTimeString(0));
         }
 
     }
@@ -255,7 +255,7 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
 
                 int currentPosition = mediaMsPlayer.getCurrentPosition();
                 seekBar_progess.setProgress(currentPosition);
-                msStartChronometer.setText("" + getTimeString(currentPosition));
+                msStartChronometer.setText(getTimeString(currentPosition));
 
                 // Reschedules itself every 1000 ms. The chain ends on the first run that finds the
                 // player not playing.
@@ -518,7 +518,7 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
 
     private void initAdvertConfig() {
         MobileAds.initialize(this, getString(R.string.fc_id));
-        AdView adViewMainActivity = (AdView) findViewById(R.id.adViewPlayerActivity);
+        AdView adViewMainActivity = findViewById(R.id.adViewPlayerActivity);
         AdRequest adRequestMainActivity = new AdRequest.Builder().build();
         adViewMainActivity.loadAd(adRequestMainActivity);
 
