@@ -37,8 +37,8 @@ public class AppConstant {
 
 
     public static boolean getBooleanValue(String key, Context aContext) {
-        SharedPreferences saveHR = PreferenceManager.getDefaultSharedPreferences(aContext);
-        boolean value = saveHR.getBoolean(key, false);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(aContext);
+        boolean value = preferences.getBoolean(key, false);
         return value;
     }
 
@@ -46,8 +46,8 @@ public class AppConstant {
      * commit() writes synchronously on the calling thread, and its success result is ignored.
      */
     public static void putBooleanValue(String key, boolean value, Context aContext) {
-        SharedPreferences saveHR = PreferenceManager.getDefaultSharedPreferences(aContext);
-        SharedPreferences.Editor e = saveHR.edit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(aContext);
+        SharedPreferences.Editor e = preferences.edit();
         e.putBoolean(key, value);
         e.commit();
     }
@@ -57,8 +57,8 @@ public class AppConstant {
      * mean true.
      */
     public static void putPref(String key, boolean value, Context aContext) {
-        SharedPreferences saveHR = PreferenceManager.getDefaultSharedPreferences(aContext);
-        SharedPreferences.Editor e = saveHR.edit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(aContext);
+        SharedPreferences.Editor e = preferences.edit();
         e.putBoolean(key, value);
         e.commit();
     }
@@ -68,43 +68,43 @@ public class AppConstant {
      * false there.
      */
     public static boolean getPref(String key, Context aContext) {
-        SharedPreferences saveHR = PreferenceManager.getDefaultSharedPreferences(aContext);
-        boolean value = saveHR.getBoolean(key, true);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(aContext);
+        boolean value = preferences.getBoolean(key, true);
         return value;
     }
 
     public static void putPrefText(String key, String value, Context aContext) {
-        SharedPreferences saveHR = PreferenceManager.getDefaultSharedPreferences(aContext);
-        SharedPreferences.Editor e = saveHR.edit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(aContext);
+        SharedPreferences.Editor e = preferences.edit();
         e.putString(key, value);
         e.commit();
     }
 
     public static String getPrefText(String key, Context aContext) {
-        SharedPreferences saveHR = PreferenceManager.getDefaultSharedPreferences(aContext);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(aContext);
         // Returns the literal "yeni" when the key has never been written or was removed.
-        String value = saveHR.getString(key, "yeni");
+        String value = preferences.getString(key, "yeni");
         return value;
     }
 
     public static void putIntPref(String key, int value, Context aContext) {
-        SharedPreferences saveHR = PreferenceManager.getDefaultSharedPreferences(aContext);
-        SharedPreferences.Editor e = saveHR.edit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(aContext);
+        SharedPreferences.Editor e = preferences.edit();
         e.putInt(key, value);
         e.commit();
     }
 
     public static void removeKeyPref(String key, Context aContext) {
-        SharedPreferences saveHR = PreferenceManager.getDefaultSharedPreferences(aContext);
-        SharedPreferences.Editor e = saveHR.edit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(aContext);
+        SharedPreferences.Editor e = preferences.edit();
         e.remove(key);
         e.commit();
     }
 
     public static int getIntPref(String key, Context aContext) {
-        SharedPreferences saveHR = PreferenceManager.getDefaultSharedPreferences(aContext);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(aContext);
         // An unset key reads as 0, which cannot be told apart from a stored 0.
-        int value = saveHR.getInt(key, 0);
+        int value = preferences.getInt(key, 0);
         return value;
     }
 
