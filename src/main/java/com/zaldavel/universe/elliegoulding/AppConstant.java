@@ -38,8 +38,7 @@ public class AppConstant {
 
     public static boolean getBooleanValue(String key, Context aContext) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(aContext);
-        boolean value = preferences.getBoolean(key, false);
-        return value;
+        return preferences.getBoolean(key, false);
     }
 
     /**
@@ -69,8 +68,7 @@ public class AppConstant {
      */
     public static boolean getPref(String key, Context aContext) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(aContext);
-        boolean value = preferences.getBoolean(key, true);
-        return value;
+        return preferences.getBoolean(key, true);
     }
 
     public static void putPrefText(String key, String value, Context aContext) {
@@ -83,8 +81,7 @@ public class AppConstant {
     public static String getPrefText(String key, Context aContext) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(aContext);
         // Returns the literal "yeni" when the key has never been written or was removed.
-        String value = preferences.getString(key, "yeni");
-        return value;
+        return preferences.getString(key, "yeni");
     }
 
     public static void putIntPref(String key, int value, Context aContext) {
@@ -104,8 +101,7 @@ public class AppConstant {
     public static int getIntPref(String key, Context aContext) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(aContext);
         // An unset key reads as 0, which cannot be told apart from a stored 0.
-        int value = preferences.getInt(key, 0);
-        return value;
+        return preferences.getInt(key, 0);
     }
 
     public static final int getColor(int id, Context context) {
