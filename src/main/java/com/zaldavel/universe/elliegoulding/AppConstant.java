@@ -15,7 +15,7 @@ import java.util.List;
 
 public class AppConstant {
 
-    public static String msMusicdPath = "/Music/AppsSave/";
+    public static String msMusicPath = "/Music/AppsSave/";
 
     public static String msPlayTitle,msPlayUrl;
 

@@ -45,14 +45,14 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
     ImageButton msImageButtonStartPause, msImageButtonNext, msImageButtonPrevious;
 
 
-    CheckBox imageButtonRepeatMS, checkBoxReplayMS, checkBoxViewAutolayNextMS;
+    CheckBox imageButtonRepeatMS, checkBoxReplayMS, checkBoxViewAutoplayNextMS;
 
     /**
      * Static so the static progress updater can reach the handler and views without an activity
      * instance.
      */
     private static final Handler handlerMS = new Handler();
-    private static SeekBar seekBar_progess;
+    private static SeekBar seekBarProgress;
     private static Chronometer msStartChronometer, msFinishChronometer; // zaman g√∂sterimi
 
 
@@ -67,11 +67,11 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
         msImageButtonNext = findViewById(R.id.imageButtonNext);
         msImageButtonPrevious = findViewById(R.id.imageButtonPrevious);
 
-        seekBar_progess = findViewById(R.id.seekBar1_music);
+        seekBarProgress = findViewById(R.id.seekBar1_music);
         msStartChronometer = findViewById(R.id.chronometer1_start);
         msFinishChronometer = findViewById(R.id.chronometer2_finish);
 
-        seekBar_progess.setOnTouchListener(listenerTourchSeekBarProg);
+        seekBarProgress.setOnTouchListener(listenerTouchSeekBarProgress);
 
 
         checkBoxReplayMS = findViewById(R.id.checkBoxReplay);
@@ -79,8 +79,8 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
         // stores the preference and colors the background.
         checkBoxReplayMS.setOnCheckedChangeListener(listenerCheckBoxReplay);
 
-        checkBoxViewAutolayNextMS = findViewById(R.id.checkBoxAutoplayNext);
-        checkBoxViewAutolayNextMS.setOnCheckedChangeListener(listenerCheckBoxAutoplayNext);
+        checkBoxViewAutoplayNextMS = findViewById(R.id.checkBoxAutoplayNext);
+        checkBoxViewAutoplayNextMS.setOnCheckedChangeListener(listenerCheckBoxAutoplayNext);
 
 
         try {
@@ -94,7 +94,7 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
                 checkBoxReplayMS.setChecked(false);
                 AppConstant.putPref(AppConstant.MS_REPLAY_CHECKBOX, false, getApplicationContext());
 
-                checkBoxViewAutolayNextMS.setChecked(true);
+                checkBoxViewAutoplayNextMS.setChecked(true);
                 AppConstant.putPref(AppConstant.MS_AUTOPLAYNEXT_CHECKBOX, true, getApplicationContext());
             }
 
@@ -235,11 +235,11 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
     public static void updateMP3TimeBar() {
         if (mediaMsPlayer != null) {
             int duration = mediaMsPlayer.getDuration();
-            seekBar_progess.setMax(duration);
+            seekBarProgress.setMax(duration);
             msFinishChronometer.setText(getTimeString(duration));
-            starPlayerProgessUpdater();
+            startPlayerProgressUpdater();
         } else {
-            seekBar_progess.setProgress(0);
+            seekBarProgress.setProgress(0);
 
             msFinishChronometer.setText(getTimeString(0));
             msStartChronometer.setText(getTimeString(0));
@@ -248,13 +248,13 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
     }
 
 
-    private static void starPlayerProgessUpdater() {
+    private static void startPlayerProgressUpdater() {
         if (mediaMsPlayer != null) {
 
             if (mediaMsPlayer.isPlaying()) {
 
                 int currentPosition = mediaMsPlayer.getCurrentPosition();
-                seekBar_progess.setProgress(currentPosition);
+                seekBarProgress.setProgress(currentPosition);
                 msStartChronometer.setText(getTimeString(currentPosition));
 
                 // Reschedules itself every 1000 ms. The chain ends on the first run that finds the
@@ -264,13 +264,13 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
                     Runnable mUpdateTimeTaskPlayAdapter = new Runnable() {
                         @Override
                         public void run() {
-                            starPlayerProgessUpdater();
+                            startPlayerProgressUpdater();
                         }
                     };
                     handlerMS.postDelayed(mUpdateTimeTaskPlayAdapter, 1000);
                 } else {
                     mediaMsPlayer.pause();
-                    seekBar_progess.setProgress(0);
+                    seekBarProgress.setProgress(0);
                     msStartChronometer.setText(getTimeString(0));
                     msFinishChronometer.setText(getTimeString(0));
                 }
@@ -458,7 +458,7 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
 
 
 
-    View.OnTouchListener listenerTourchSeekBarProg = new View.OnTouchListener() {
+    View.OnTouchListener listenerTouchSeekBarProgress = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if(mediaMsPlayer != null && mediaMsPlayer.isPlaying()) {
@@ -480,7 +480,7 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
             // Checking Replay unchecks Autoplay next, whose listener then stores false for it. The
             // two options are never both on.
             if (isChecked) {
-                checkBoxViewAutolayNextMS.setChecked(false);
+                checkBoxViewAutoplayNextMS.setChecked(false);
                 AppConstant.putPref(AppConstant.MS_REPLAY_CHECKBOX, true, getApplicationContext());
                 checkBoxReplayMS.setBackgroundResource(R.color.Blue);
             }
@@ -499,11 +499,11 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
             if (isChecked) {
                 checkBoxReplayMS.setChecked(false);
                 AppConstant.putPref(AppConstant.MS_AUTOPLAYNEXT_CHECKBOX, true, getApplicationContext());
-                checkBoxViewAutolayNextMS.setBackgroundResource(R.color.Blue);
+                checkBoxViewAutoplayNextMS.setBackgroundResource(R.color.Blue);
             }
             else {
                 AppConstant.putPref(AppConstant.MS_AUTOPLAYNEXT_CHECKBOX, false, getApplicationContext());
-                checkBoxViewAutolayNextMS.setBackgroundResource(R.color.white);
+                checkBoxViewAutoplayNextMS.setBackgroundResource(R.color.white);
             }
 
         }

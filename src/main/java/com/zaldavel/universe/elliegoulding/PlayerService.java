@@ -30,7 +30,7 @@ public class PlayerService {
      */
     public static boolean startPlayer(Context context, String fileName) {
         stopPlayer(context);
-        File file = new File(Environment.getExternalStorageDirectory() + AppConstant.msMusicdPath + fileName);
+        File file = new File(Environment.getExternalStorageDirectory() + AppConstant.msMusicPath + fileName);
         if (!file.exists()) {
             return false;
         }

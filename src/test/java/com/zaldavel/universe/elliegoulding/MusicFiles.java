@@ -15,7 +15,7 @@ import java.io.IOException;
 final class MusicFiles {
 
     static void add(String fileName, int durationMs) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory() + AppConstant.msMusicdPath + fileName);
+        File file = new File(Environment.getExternalStorageDirectory() + AppConstant.msMusicPath + fileName);
         file.getParentFile().mkdirs();
         file.createNewFile();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()),
