@@ -124,14 +124,14 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
 
         initAudioManagerMS();
 
-        String getLastListened = AppConstant.getPrefText(getPackageName(), getApplicationContext());
+        String lastListened = AppConstant.getPrefText(getPackageName(), getApplicationContext());
         // Skipped when no title is stored or the stored text equals "yeni" ignoring case.
-        if(getLastListened != null && !getLastListened.equalsIgnoreCase("yeni")){
+        if(lastListened != null && !lastListened.equalsIgnoreCase("yeni")){
             /*
              * list'i scroolla geri bir arttiriyorum ki son dinlenilen en ustte olmasin, bir kac baglanti yukarda olsun
              * kullanici kon yeni yerde oldugunu anlasin.
              * */
-            final int index = AppConstant.MediaText.indexOf(getLastListened) + 1;
+            final int index = AppConstant.MediaText.indexOf(lastListened) + 1;
             listViewMain.post(new Runnable() {
                 @Override public void run() {
                     listViewMain.smoothScrollToPosition(index);
@@ -140,7 +140,7 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
 
 
             Toast.makeText(getApplicationContext(), getString(R.string.last_listened) +
-                    " " + getLastListened, Toast.LENGTH_LONG).show();
+                    " " + lastListened, Toast.LENGTH_LONG).show();
         }
 
     }
@@ -261,13 +261,13 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
                 // player not playing.
                 if (mediaMsPlayer.isPlaying()) {
                     // refresh the progress once per second while playing
-                    Runnable mUpdateTimeTaskPlayAdapter = new Runnable() {
+                    Runnable updateTimeTask = new Runnable() {
                         @Override
                         public void run() {
                             startPlayerProgressUpdater();
                         }
                     };
-                    handlerMS.postDelayed(mUpdateTimeTaskPlayAdapter, 1000);
+                    handlerMS.postDelayed(updateTimeTask, 1000);
                 } else {
                     mediaMsPlayer.pause();
                     seekBarProgress.setProgress(0);
