@@ -53,7 +53,7 @@ public class MainActivity extends Activity implements AudioManager.OnAudioFocusC
      */
     private static final Handler handlerMS = new Handler();
     private static SeekBar seekBarProgress;
-    private static Chronometer msStartChronometer, msFinishChronometer; // zaman g√∂sterimi
+    private static Chronometer msStartChronometer, msFinishChronometer; // zaman gösterimi
 
 
     @Override
